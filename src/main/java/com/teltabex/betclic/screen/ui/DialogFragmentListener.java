@@ -1,0 +1,12 @@
+package com.teltabex.betclic.screen.ui;
+
+public interface DialogFragmentListener {
+
+	void onDialogFragmentPositiveClick();
+
+	void onDialogFragmentNegativeClick();
+
+	void onDialogFragmentNeutralClick();
+
+	void onDialogFragmentCancelled();
+}
