@@ -90,7 +90,6 @@ public class PushTest extends AppTestSupport {
         deliver(new Intent(GCMBaseIntentService.ACTION_MESSAGE).putExtra("message", "First"));
         deliver(new Intent(GCMBaseIntentService.ACTION_MESSAGE).putExtra("message", "Second"));
         await(() -> notifications().size() == 2);
-        Thread.sleep(200);
         assertEquals(2, notifications().size());
     }
 
