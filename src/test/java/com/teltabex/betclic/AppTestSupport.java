@@ -44,7 +44,7 @@ public abstract class AppTestSupport {
         app = RuntimeEnvironment.getApplication();
     }
 
-    protected static void setStatic(Class<?> type, String name) throws Exception {
+    private static void setStatic(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
