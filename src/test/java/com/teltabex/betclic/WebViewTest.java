@@ -27,6 +27,7 @@ import com.teltabex.betclic.settings.GlobalSettingsManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebViewTest extends AppTestSupport {
@@ -119,6 +120,9 @@ public class WebViewTest extends AppTestSupport {
         String url = shadowOf(webView).getLastLoadedUrl();
         String depositUrl = GlobalSettingsManager.getInstance().getDepositUrl();
         assertTrue(url.startsWith(depositUrl) && url.length() > depositUrl.length());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(url.substring(depositUrl.length())));
+        }
     }
 
     @Test

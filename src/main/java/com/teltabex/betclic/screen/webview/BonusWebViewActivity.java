@@ -34,8 +34,11 @@ public class BonusWebViewActivity extends InteractiveWebViewActivity implements 
     protected void onResume() {
         super.onResume();
 
-        request = new RequestImpl<Object, String>("sso", null);
-        getClientChannel().sendRequest(request, this, 30000L);
+        // Signs on only while no page is shown, so that coming back keeps the page and its form.
+        if (webView.getUrl() == null) {
+            request = new RequestImpl<Object, String>("sso", null);
+            getClientChannel().sendRequest(request, this, 30000L);
+        }
     }
 
     @Override
@@ -66,8 +69,7 @@ public class BonusWebViewActivity extends InteractiveWebViewActivity implements 
 
     @Override
     public void requestDidSucceed(Request<Object, String> request) {
-        Log.d(TAG, "RequestDidSucceed: responseCode = " + request.getCodeResponse() +
-                ", despositURLResponseContent = " + request.getResponseContent());
+        Log.d(TAG, "RequestDidSucceed: responseCode = " + request.getCodeResponse());
         if (request.getCodeResponse() == 1000) {
             Log.d(TAG, "Request did succeed with success response code.");
             // Once the SSO has been done successfully, load the bonus url

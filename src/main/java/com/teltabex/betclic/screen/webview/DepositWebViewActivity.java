@@ -26,8 +26,11 @@ public class DepositWebViewActivity extends InteractiveWebViewActivity implement
     protected void onResume() {
         super.onResume();
 
-        request = new RequestImpl<Object, String>("sso", null);
-        getClientChannel().sendRequest(request, this, 30000L);
+        // Signs on only while no page is shown, so that coming back keeps the page and its form.
+        if (webView.getUrl() == null) {
+            request = new RequestImpl<Object, String>("sso", null);
+            getClientChannel().sendRequest(request, this, 30000L);
+        }
 
     }
 
@@ -55,15 +58,14 @@ public class DepositWebViewActivity extends InteractiveWebViewActivity implement
 
     @Override
     public void requestDidSucceed(Request<Object, String> request) {
-        Log.d(TAG, "RequestDidSucceed: responseCode = " + request.getCodeResponse() +
-                ", despositURLResponseContent = " + request.getResponseContent());
+        Log.d(TAG, "RequestDidSucceed: responseCode = " + request.getCodeResponse());
         if (request.getCodeResponse() == 1000) {
 
             String ssoReturnSsoHash = request.getResponseContent();
 
             String despositURL = GlobalSettingsManager.getInstance().getDepositUrl() + ssoReturnSsoHash;
 
-            Log.d(TAG, "Request did succeed with success response code. Deposit Url : " + despositURL);
+            Log.d(TAG, "Request did succeed with success response code.");
 
             webView.loadUrl(despositURL);
 

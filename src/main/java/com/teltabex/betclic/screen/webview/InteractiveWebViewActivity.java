@@ -138,6 +138,7 @@ public class InteractiveWebViewActivity extends GenericActivity {
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }
