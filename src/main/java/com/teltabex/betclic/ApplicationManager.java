@@ -49,7 +49,7 @@ public class ApplicationManager {
 	protected void finalize() throws Throwable {
 		super.finalize();
 		Log.d("TEST", "ApplicationManager killed");
-	};
+	}
 
 	private ApplicationManager() {
 		super();

@@ -46,7 +46,7 @@ public class GCMIntentService extends GCMBaseIntentService{
         String msg = dataExtras.getString("message");
         Intent targetIntent; 
         // A push without the isAccountDisplay extra opens the account screen by default.
-        Boolean isAccountDisplay = dataExtras.getBoolean("isAccountDisplay", true);
+        boolean isAccountDisplay = dataExtras.getBoolean("isAccountDisplay", true);
         if (isAccountDisplay) {
             // The account intent is carried inside the launch intent, so the app starts through
             // its launch flow first.

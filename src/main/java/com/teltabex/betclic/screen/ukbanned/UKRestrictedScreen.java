@@ -80,8 +80,8 @@ public class UKRestrictedScreen extends FragmentActivity implements DialogFragme
                 R.drawable.trash,
                 true,
                 true, false);
-        alertDialog.setListener((DialogFragmentListener) this);
-        alertDialog.show((FragmentActivity) this);
+        alertDialog.setListener(this);
+        alertDialog.show(this);
 
     }
 

@@ -1,6 +1,5 @@
 package com.teltabex.betclic.screen.webview;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,8 +47,7 @@ public class HtmlContentWebView extends GenericActivity {
             mActionBar = (ActionBar) findViewById(R.id.actionbar);
             mActionBar.setTitle(title);
         } else {
-            Drawable dr = getResources().getDrawable(R.drawable.actionbar_logo);
-            mActionBar.setIcon(dr);
+            mActionBar.setIcon(getResources().getDrawable(R.drawable.actionbar_logo));
         }
         
         // Loading assets file as RAW, save it into a string, format it to

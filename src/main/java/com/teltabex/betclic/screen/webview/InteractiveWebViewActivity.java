@@ -36,7 +36,7 @@ public class InteractiveWebViewActivity extends GenericActivity {
         mActionBar = (ActionBar) findViewById(R.id.actionbar);
         mActionBar.setTitle(getIntent().getStringExtra("title"));
         webView = (WebView) findViewById(R.id.interactive_web_view_screen_content_webview);
-        waitingView = (View) findViewById(R.id.interactive_web_view_screen_waiting_view);
+        waitingView = findViewById(R.id.interactive_web_view_screen_waiting_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new InteractiveWebChromeClient(this));
         webView.setWebViewClient(new InteractiveWebViewClient(this));
@@ -66,8 +66,7 @@ public class InteractiveWebViewActivity extends GenericActivity {
 
 
     protected void processInvoke(final String url) {
-        String urlContent = url;
-        String[] params = urlContent.split(":");
+        String[] params = url.split(":");
         if (params.length <= 1) {
             Logger.d(TAG, "URL with invoke request must contain an actionName. URL: %s", url);
             return;
@@ -79,7 +78,7 @@ public class InteractiveWebViewActivity extends GenericActivity {
         } else if (actionName.equals("setTitle")) {
             String title = null;
             if (params.length == 3) {
-                title = Uri.decode(params[2]).toString();
+                title = Uri.decode(params[2]);
             }
             if ((mActionBar != null) && (title != null)) {
                 mActionBar.setTitle(title);
