@@ -64,11 +64,11 @@ public class GCMIntentService extends GCMBaseIntentService{
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         notification.setLatestEventInfo(getApplicationContext(), title,
                 msg, contentIntent);
-        NotificationManager mNM = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         if (msg != null) {
             // The message hash is the notification ID: identical texts replace each other,
             // different texts stack. A push without a message shows nothing.
-            mNM.notify(msg.hashCode(), notification);
+            notificationManager.notify(msg.hashCode(), notification);
         }
 	}
 }

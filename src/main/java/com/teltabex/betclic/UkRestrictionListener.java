@@ -24,7 +24,7 @@ class UkRestrictionListener implements MessageListener<UKRestrictionMessage> {
 				((NavigationScreen) manager.activity).displayUkRestrictionScreen(ukRestrictionMessage.getContent(), 
 						ukRestrictionMessage.getRedirectionUrl());
 			} else {
-				throw new RuntimeException("All Betclic Activity have to implement NaviguationScreen ");
+				throw new RuntimeException("All Betclic Activity have to implement NavigationScreen ");
 			}
 		} else {
 			Logger.e("ApplicationManager", "Could not process message, UKRestrictionMessage");

@@ -74,9 +74,9 @@ public class BonusWebViewActivity extends InteractiveWebViewActivity implements 
             Log.d(TAG, "Request did succeed with success response code.");
             // Once the SSO has been done successfully, load the bonus url
             // followed by the SSO response content.
-            String ssoReturnSsoHash = request.getResponseContent();
+            String ssoHash = request.getResponseContent();
 
-            String url = bonusUrl + ssoReturnSsoHash;
+            String url = bonusUrl + ssoHash;
 
             webView.loadUrl(url);
         } else {

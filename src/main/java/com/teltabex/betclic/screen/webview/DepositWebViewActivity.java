@@ -61,13 +61,13 @@ public class DepositWebViewActivity extends InteractiveWebViewActivity implement
         Log.d(TAG, "RequestDidSucceed: responseCode = " + request.getCodeResponse());
         if (request.getCodeResponse() == 1000) {
 
-            String ssoReturnSsoHash = request.getResponseContent();
+            String ssoHash = request.getResponseContent();
 
-            String despositURL = GlobalSettingsManager.getInstance().getDepositUrl() + ssoReturnSsoHash;
+            String depositUrl = GlobalSettingsManager.getInstance().getDepositUrl() + ssoHash;
 
             Log.d(TAG, "Request did succeed with success response code.");
 
-            webView.loadUrl(despositURL);
+            webView.loadUrl(depositUrl);
 
         } else {
             Log.d(TAG, "Request did succeed with error code " + request.getCodeResponse() + ": " + request.getContent());

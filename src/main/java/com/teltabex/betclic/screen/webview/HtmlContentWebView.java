@@ -79,7 +79,7 @@ public class HtmlContentWebView extends GenericActivity {
 
     private String buildHtmlContent(String htmlContent) {
 
-        String formatedHtmlContent = htmlContent;
+        String formattedHtmlContent = htmlContent;
 
         try {
 
@@ -93,14 +93,14 @@ public class HtmlContentWebView extends GenericActivity {
             io.read(buffer);
             io.close();
 
-            formatedHtmlContent = new String(buffer);
+            formattedHtmlContent = new String(buffer);
 
-            formatedHtmlContent = formatedHtmlContent.replace("$1", htmlContent);
+            formattedHtmlContent = formattedHtmlContent.replace("$1", htmlContent);
 
         } catch (IOException ioe) {
             // fall through
         }
 
-        return formatedHtmlContent;
+        return formattedHtmlContent;
     }
 }
