@@ -9,6 +9,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 
 import com.google.common.base.Preconditions;
+import com.teltabex.betclic.application.ClientChannelStateChangeIntent;
 import com.teltabex.betclic.application.GlobalSettingChangeIntent;
 import com.teltabex.betclic.authentication.AuthenticationManager;
 import com.teltabex.betclic.model.GlobalSettings;
@@ -191,8 +192,7 @@ public class ApplicationManager {
 	@SuppressWarnings("unchecked")
 	private void registerListeners(Activity activity, ClientChannel channel) {
 		// Channel state changes arrive as local broadcasts on this action.
-		IntentFilter filter = new IntentFilter(
-				"com.teltabex.betclic.application.MotwinFacade.ActionChannelStateChanged");
+		IntentFilter filter = new IntentFilter(ClientChannelStateChangeIntent.ACTION);
 		filter.setPriority(100);
 		LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(
 				channelStateReceiver, filter);
